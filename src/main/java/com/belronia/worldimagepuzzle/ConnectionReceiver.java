@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.text.Html;
+import android.view.ContextThemeWrapper;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -68,7 +69,8 @@ public class ConnectionReceiver extends BroadcastReceiver{
 	}
 
 	public void showDialog(final Context context) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		// The receiver's context has no theme of the app's; the AppCompat dialog needs one.
+		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AppTheme));
 		builder.setTitle(Html.fromHtml("<font color='#FFFFFF'>Alert</font>"))
 				.setMessage(
 						"Oops!!  Network is disconnected. Please make sure you have a network connection.")

@@ -1,0 +1,8 @@
+// Stand-in for Google Play services' ConnectionResult: the result codes that the app and the
+// GoogleApiAvailability stand-in use.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+	public static final int SUCCESS = 0;
+	public static final int SERVICE_MISSING = 1;
+}
