@@ -60,7 +60,7 @@ public class SwapImageDrawMapTest {
 		throw new AssertionError("no box above holds slice " + slice);
 	}
 
-	static void wait(int seconds) {
+	static void letSecondsPass(int seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 + 500));
 	}
 
@@ -73,13 +73,13 @@ public class SwapImageDrawMapTest {
 		}
 		assertEquals(12, slices.size());
 		assertFalse(slices.contains(null));
-		wait(3);
+		letSecondsPass(3);
 		assertEquals("00:03", timer.getText().toString());
 	}
 
 	@Test
 	public void everySliceInItsBoxStopsTheTimerAndShowsTheTime() {
-		wait(2);
+		letSecondsPass(2);
 		for (int n = 1; n <= 12; n++) {
 			drop(boxAboveHolding(n), below.getChildAt(n - 1));
 		}
@@ -87,7 +87,7 @@ public class SwapImageDrawMapTest {
 		assertTrue(win instanceof SharedPrefDialog);
 		assertEquals("Congra! You Made it. \n Your time was \n00:02",
 				((TextView) win.findViewById(R.id.declarWin)).getText().toString());
-		wait(5);
+		letSecondsPass(5);
 		assertEquals("00:02", timer.getText().toString());
 	}
 
