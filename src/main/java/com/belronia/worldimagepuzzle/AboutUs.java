@@ -18,7 +18,7 @@ public class AboutUs extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about);
 		
-		TextView text = (TextView)findViewById(R.id.textView1);
+		TextView text = findViewById(R.id.textView1);
 		
 		font = Typeface.createFromAsset(getAssets(), "PTN57F.ttf");
 		text.setTypeface(font);

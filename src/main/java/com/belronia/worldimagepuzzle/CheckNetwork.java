@@ -21,9 +21,9 @@ public class CheckNetwork extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.checknetwork);
-		ok =(Button) findViewById(R.id.Button_OK);
+		ok = findViewById(R.id.Button_OK);
 		
-		checknetwork = (TextView)findViewById(R.id.textView1);
+		checknetwork = findViewById(R.id.textView1);
 		ok.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -101,7 +101,7 @@ public class ConnectionReceiver extends BroadcastReceiver{
 				Color.WHITE);
 		alert.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
 				Color.WHITE);
-		TextView messageText = (TextView) alert
+		TextView messageText = alert
 				.findViewById(android.R.id.message);
 		messageText.setTypeface(font2);
 		messageText.setTextSize(18f);

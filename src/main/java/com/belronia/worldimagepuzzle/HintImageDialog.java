@@ -55,11 +55,11 @@ public class HintImageDialog extends Dialog implements android.view.View.OnClick
                 "PTN57F.ttf");
         font3 = Typeface.createFromAsset(activity.getAssets(),
                 "Condensed-Italic.ttf");
-        declareHint = (TextView)findViewById(R.id.declarHint);
+        declareHint = findViewById(R.id.declarHint);
         declareHint.setTypeface(font2);
-        button =(Button) findViewById(R.id.btnHint);
+        button = findViewById(R.id.btnHint);
         button.setOnClickListener(this);
-        ImageView imageView = (ImageView)findViewById(R.id.hintImage);
+        ImageView imageView = findViewById(R.id.hintImage);
         // Both the memory and disk caches are skipped, so the image is fetched from the network on
         // every open and a changed image at the same URL shows. Corners are rounded with a 10 px
         // radius and a 10 px margin.

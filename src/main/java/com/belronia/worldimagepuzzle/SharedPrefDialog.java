@@ -50,10 +50,10 @@ public class SharedPrefDialog extends Dialog implements
 		font2 = Typeface.createFromAsset(activity.getAssets(),
 				"PTN57F.ttf");
 		font3 = Typeface.createFromAsset(activity.getAssets(), "Condensed-Italic.ttf");
-		declareWin = (TextView)findViewById(R.id.declarWin);
+		declareWin = findViewById(R.id.declarWin);
 		declareWin.setTypeface(font2);
 
-		button = (Button)findViewById(R.id.button);
+		button = findViewById(R.id.button);
 		button.setOnClickListener(this);
 		
 		// The match is exact and case-sensitive, so any other string, including "Manual", is

@@ -46,9 +46,9 @@ public class SwapImageDrawMap extends AppCompatActivity {
 		sliceUrl = iconUri.getScheme() + "://" + iconUri.getHost() + "/"
 				+ getIntent().getStringExtra("folder") + "/";
 
-		chronometer = (Chronometer) findViewById(R.id.chronometer);
-		sliceBoxes = (GridLayout) findViewById(R.id.sliceBoxes);
-		puzzleBoxes = (GridLayout) findViewById(R.id.puzzleBoxes);
+		chronometer = findViewById(R.id.chronometer);
+		sliceBoxes = findViewById(R.id.sliceBoxes);
+		puzzleBoxes = findViewById(R.id.puzzleBoxes);
 
 		int size = (int) (80 * getResources().getDisplayMetrics().density);
 		for (int i = 0; i < 2 * SLICES; i++) {

@@ -121,7 +121,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 			// setCustomView attaches it.
 			View v = inflator.inflate(R.layout.titleview, null);
 			// Custom title view with a custom font
-			TextView title = (TextView) v.findViewById(R.id.title);
+			TextView title = v.findViewById(R.id.title);
 			title.setText(getTitle());
 			title.setTextSize(24);  
 			title.setTypeface(font);
@@ -131,15 +131,15 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		
 		superActivity = this;
 		
-		RelativeLayout rrChrist = (RelativeLayout)findViewById(R.id.christ_layout);
-		RelativeLayout rrCollosium = (RelativeLayout)findViewById(R.id.collosium_layout);
-		RelativeLayout rrMaya = (RelativeLayout)findViewById(R.id.maya_layout);
-		RelativeLayout rrPetra = (RelativeLayout)findViewById(R.id.petra_layout);
-		RelativeLayout rrPyramid = (RelativeLayout)findViewById(R.id.pyramid_layout);
-		RelativeLayout rrTajMuhal = (RelativeLayout)findViewById(R.id.tajmuhal_layout);
-		RelativeLayout rrWall = (RelativeLayout)findViewById(R.id.wall_layout);
+		RelativeLayout rrChrist = findViewById(R.id.christ_layout);
+		RelativeLayout rrCollosium = findViewById(R.id.collosium_layout);
+		RelativeLayout rrMaya = findViewById(R.id.maya_layout);
+		RelativeLayout rrPetra = findViewById(R.id.petra_layout);
+		RelativeLayout rrPyramid = findViewById(R.id.pyramid_layout);
+		RelativeLayout rrTajMuhal = findViewById(R.id.tajmuhal_layout);
+		RelativeLayout rrWall = findViewById(R.id.wall_layout);
 		
-		ImageView imageChrist = (ImageView)findViewById(R.id.imageChrist); 
+		ImageView imageChrist = findViewById(R.id.imageChrist); 
 		// With both NO_CACHE policies, each icon is fetched from the network again every time this
 		// screen is created. The rounded-corner transform uses a radius of 10 and a margin of 10.
 		Picasso.with(this)
@@ -149,7 +149,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		  .transform(new RoundedCornersTransformation(10,10))
 		  .into(imageChrist);
 		
-		ImageView imageCollosium = (ImageView)findViewById(R.id.imageCollosium); 
+		ImageView imageCollosium = findViewById(R.id.imageCollosium); 
 		Picasso.with(this)
 		  .load("http://www.heritageicons.example/WorldHistoricHeritageIcons/collosium_italy_icon.png")
 		  .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -157,7 +157,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		  .transform(new RoundedCornersTransformation(10,10))
 		  .into(imageCollosium);
 		
-		ImageView imageMaya = (ImageView)findViewById(R.id.imageMaya); 
+		ImageView imageMaya = findViewById(R.id.imageMaya); 
 		Picasso.with(this)
 		  .load("http://www.heritageicons.example/WorldHistoricHeritageIcons/maya_mexico_icon.png")
 		  .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -165,7 +165,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		  .transform(new RoundedCornersTransformation(10,10))
 		  .into(imageMaya);
 		
-		ImageView imagePetra = (ImageView)findViewById(R.id.imagePetra); 
+		ImageView imagePetra = findViewById(R.id.imagePetra); 
 		Picasso.with(this)
 		  .load("http://www.heritageicons.example/WorldHistoricHeritageIcons/petra_jordan_icon.png")
 		  .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -173,7 +173,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		  .transform(new RoundedCornersTransformation(10,10))
 		  .into(imagePetra);
 		
-		ImageView imagePyramid = (ImageView)findViewById(R.id.imagePyramid); 
+		ImageView imagePyramid = findViewById(R.id.imagePyramid); 
 		Picasso.with(this)
 		  .load("http://www.heritageicons.example/WorldHistoricHeritageIcons/pyramid_egypt_icon.png")
 		  .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -181,7 +181,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		  .transform(new RoundedCornersTransformation(10,10))
 		  .into(imagePyramid);
 		
-		ImageView imageTajmuhal = (ImageView)findViewById(R.id.imageTajmuhal); 
+		ImageView imageTajmuhal = findViewById(R.id.imageTajmuhal); 
 		Picasso.with(this)
 		  .load("http://www.heritageicons.example/WorldHistoricHeritageIcons/tajmuhal_india_icon.png")
 		  .networkPolicy(NetworkPolicy.NO_CACHE)
@@ -189,7 +189,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		  .transform(new RoundedCornersTransformation(10,10))
 		  .into(imageTajmuhal);
 		
-		ImageView imageWall = (ImageView)findViewById(R.id.imageWall); 
+		ImageView imageWall = findViewById(R.id.imageWall); 
 		Picasso.with(this)
 		  .load("http://www.heritageicons.example/WorldHistoricHeritageIcons/wall_china_icon.png")
 		  .networkPolicy(NetworkPolicy.NO_CACHE)

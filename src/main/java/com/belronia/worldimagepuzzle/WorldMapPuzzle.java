@@ -119,7 +119,7 @@ public class WorldMapPuzzle extends AppCompatActivity {
 
 
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -136,7 +136,7 @@ public class WorldMapPuzzle extends AppCompatActivity {
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View v = inflator.inflate(R.layout.titleview, null);
 			((TextView) v.findViewById(R.id.title)).setText(getTitle());
-			((TextView) v.findViewById(R.id.title)).setTextSize((float) 24.0);
+			((TextView) v.findViewById(R.id.title)).setTextSize(24);
 			((TextView) v.findViewById(R.id.title)).setTypeface(font);
 			((TextView) v.findViewById(R.id.title)).setTextColor(Color.WHITE);
 
@@ -147,17 +147,17 @@ public class WorldMapPuzzle extends AppCompatActivity {
 
 		superActivity = this;
 
-		RelativeLayout northAmerica_layout = (RelativeLayout) findViewById(R.id.northAmerica_layout);
-		RelativeLayout southAmerica_layout = (RelativeLayout) findViewById(R.id.southAmerica_layout);
-		RelativeLayout europe_layout = (RelativeLayout) findViewById(R.id.europe_layout);
-		RelativeLayout africa_layout = (RelativeLayout) findViewById(R.id.africa_layout);
-		RelativeLayout asia_layout = (RelativeLayout) findViewById(R.id.asia_layout);
-		RelativeLayout oceania_layout = (RelativeLayout) findViewById(R.id.oceania_layout);
-		RelativeLayout world_layout = (RelativeLayout) findViewById(R.id.world_layout);
+		RelativeLayout northAmerica_layout = findViewById(R.id.northAmerica_layout);
+		RelativeLayout southAmerica_layout = findViewById(R.id.southAmerica_layout);
+		RelativeLayout europe_layout = findViewById(R.id.europe_layout);
+		RelativeLayout africa_layout = findViewById(R.id.africa_layout);
+		RelativeLayout asia_layout = findViewById(R.id.asia_layout);
+		RelativeLayout oceania_layout = findViewById(R.id.oceania_layout);
+		RelativeLayout world_layout = findViewById(R.id.world_layout);
 
 
 
-		ImageView northAmerica_view = (ImageView)findViewById(R.id.imageNorthAmerica);
+		ImageView northAmerica_view = findViewById(R.id.imageNorthAmerica);
 		// NO_CACHE on both the network and memory policy makes every onCreate download each icon
 		// again rather than reuse a cached copy.
 		Picasso.with(this)
@@ -167,7 +167,7 @@ public class WorldMapPuzzle extends AppCompatActivity {
 		.transform(new RoundedCornersTransformation(10, 10)) //invoke the transformation call.
 		.into(northAmerica_view);
 
-		ImageView southAmerica_view = (ImageView)findViewById(R.id.imageSouthAmerica);
+		ImageView southAmerica_view = findViewById(R.id.imageSouthAmerica);
 		Picasso.with(this)
 		.load("http://www.mapmaker.example/WorldMapImagesIcons/south_america_map_icon.png")
 		.networkPolicy(NetworkPolicy.NO_CACHE)
@@ -175,7 +175,7 @@ public class WorldMapPuzzle extends AppCompatActivity {
 		.transform(new RoundedCornersTransformation(10, 10)) //invoke the transformation call.
 		.into(southAmerica_view);
 
-		ImageView europe_view = (ImageView)findViewById(R.id.imageEurope);
+		ImageView europe_view = findViewById(R.id.imageEurope);
 		Picasso.with(this)
 		.load("http://www.mapmaker.example/WorldMapImagesIcons/europe_map_icon.png")
 		.networkPolicy(NetworkPolicy.NO_CACHE)
@@ -183,7 +183,7 @@ public class WorldMapPuzzle extends AppCompatActivity {
 		.transform(new RoundedCornersTransformation(10, 10)) //invoke the transformation call.
 		.into(europe_view);
 
-		ImageView africa_view = (ImageView)findViewById(R.id.imageAfrica);
+		ImageView africa_view = findViewById(R.id.imageAfrica);
 		Picasso.with(this)
 		.load("http://www.mapmaker.example/WorldMapImagesIcons/africa_map_icon.png")
 		.networkPolicy(NetworkPolicy.NO_CACHE)
@@ -191,7 +191,7 @@ public class WorldMapPuzzle extends AppCompatActivity {
 		.transform(new RoundedCornersTransformation(10, 10)) //invoke the transformation call.
 		.into(africa_view);
 
-		ImageView asia_view = (ImageView)findViewById(R.id.imageAsia);
+		ImageView asia_view = findViewById(R.id.imageAsia);
 		Picasso.with(this)
 		.load("http://www.mapmaker.example/WorldMapImagesIcons/asia_map_icon.png")
 		.networkPolicy(NetworkPolicy.NO_CACHE)
@@ -199,7 +199,7 @@ public class WorldMapPuzzle extends AppCompatActivity {
 		.transform(new RoundedCornersTransformation(10, 10)) //invoke the transformation call.
 		.into(asia_view);
 
-		ImageView oceania_view = (ImageView)findViewById(R.id.imageOceania);
+		ImageView oceania_view = findViewById(R.id.imageOceania);
 		Picasso.with(this)
 		.load("http://www.mapmaker.example/WorldMapImagesIcons/oceania_map_icon.png")
 		.networkPolicy(NetworkPolicy.NO_CACHE)
@@ -207,7 +207,7 @@ public class WorldMapPuzzle extends AppCompatActivity {
 		.transform(new RoundedCornersTransformation(10, 10)) //invoke the transformation call.
 		.into(oceania_view);
 
-		ImageView world_view = (ImageView)findViewById(R.id.imageWorld);
+		ImageView world_view = findViewById(R.id.imageWorld);
 		Picasso.with(this)
 		.load("http://www.mapmaker.example/WorldMapImagesIcons/world_map_icon.png")
 		.networkPolicy(NetworkPolicy.NO_CACHE)
@@ -394,7 +394,7 @@ public class WorldMapPuzzle extends AppCompatActivity {
         float density = outMetrics.density;
 
         // If the ad hasn't been laid out, default to the full screen width.
-        int adWidth = (int) (adContainerView.getWidth());
+        int adWidth = adContainerView.getWidth();
         // getWidth() is 0 until the container has been laid out, so the full screen width in
         // pixels is used instead.
         if (adWidth == 0) {
