@@ -140,39 +140,39 @@ public class FirstSplashLayout extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
 				Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
 			ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
-			Intent shortcutIntent = new Intent(getApplicationContext(), AboutUs.class);
+			Intent aboutIntent = new Intent(getApplicationContext(), AboutUs.class);
 			// ShortcutInfo rejects an intent with no action, so one is set.
-			shortcutIntent.setAction("");
-			Intent shortcutIntent4 = new Intent(getApplicationContext(), YosidroidAppList.class);
-			shortcutIntent4.setAction("");
+			aboutIntent.setAction("");
+			Intent appListIntent = new Intent(getApplicationContext(), YosidroidAppList.class);
+			appListIntent.setAction("");
 
-			ShortcutInfo simpleShortCutInfo4 = new ShortcutInfo.Builder(this, "about_this_app")
+			ShortcutInfo aboutShortcut = new ShortcutInfo.Builder(this, "about_this_app")
 					.setShortLabel("About this App")
 					.setLongLabel("Info About this App")
 					.setIcon(Icon.createWithResource(this, R.drawable.ic_menu_about_app))
-					.setIntent(shortcutIntent)
+					.setIntent(aboutIntent)
 					.build();
 
-			ShortcutInfo simpleShortCutInfo5 = new ShortcutInfo.Builder(this, "yosidroid_app_store")
+			ShortcutInfo appListShortcut = new ShortcutInfo.Builder(this, "yosidroid_app_store")
 					.setShortLabel("Appworks in App Store")
 					.setLongLabel("Appworks App List")
 					.setIcon(Icon.createWithResource(this, R.drawable.ic_menu_yosidroid_play))
-					.setIntent(shortcutIntent4)
+					.setIntent(appListIntent)
 					.build();
 
 
-			Intent shortcutIntent2 = new Intent(Intent.ACTION_VIEW,
+			Intent policyIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://www.appworks.example/apps/policy.php"));
-			ShortcutInfo simpleShortCutInfo = new ShortcutInfo.Builder(this, "second_shortcut")
+			ShortcutInfo policyShortcut = new ShortcutInfo.Builder(this, "second_shortcut")
 					.setShortLabel("App Policy")
 					.setLongLabel("Appworks App Policy")
 					.setIcon(Icon.createWithResource(this, R.drawable.ic_menu_policy_description))
-					.setIntent(shortcutIntent2)
+					.setIntent(policyIntent)
 					.build();
 
 			// This replaces the whole dynamic set on every launch. The IDs stay fixed, so repeat
 			// launches never add duplicates.
-			shortcutManager.setDynamicShortcuts(Arrays.asList(simpleShortCutInfo4, simpleShortCutInfo5, simpleShortCutInfo));
+			shortcutManager.setDynamicShortcuts(Arrays.asList(aboutShortcut, appListShortcut, policyShortcut));
 
 		}
 	}
