@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Screen that shows how-to text for the puzzle. The back key closes it with a slide animation.
  */
 public class AboutUs extends Activity {
-	Typeface font;
+	Typeface textFont;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -20,8 +20,8 @@ public class AboutUs extends Activity {
 		
 		TextView text = findViewById(R.id.textView1);
 		
-		font = Typeface.createFromAsset(getAssets(), "PTN57F.ttf");
-		text.setTypeface(font);
+		textFont = Typeface.createFromAsset(getAssets(), "PTN57F.ttf");
+		text.setTypeface(textFont);
 	
 		text.setText("Simple Guidance to Familiarize with this  map puzzle app");
 		text.setText("The puzzle as simple as it is in order to start playing the puzzle, you need to click START PUZZLE button first. As you could see, there are twelve sliced images in twelve boxes. Drag and drop each sliced images into the boxes below, and draw a map of the continent you selected or draw an image of world heritage places. Make sure all respective images are in their correct position in order to make a correctly positioned images. If you get it right, a dialog window will pop up to indicate you that you made it.  Note that when you play this puzzle, you will see a count down time that shows you that how long it took you to draw that map correctly. Happy Puzzling, and have fun!! ");

@@ -28,13 +28,13 @@ public class ConnectionReceiver extends BroadcastReceiver{
 	 */
 	public static boolean connectivityStatusChanged;
 
-	Typeface font, font2;
+	Typeface boldFont, regularFont;
 
 	@Override
 	public void onReceive(final Context context, Intent arg1) {
-		font = Typeface.createFromAsset(context.getAssets(),
+		boldFont = Typeface.createFromAsset(context.getAssets(),
 				"open_sans_bold.ttf");
-		font2 = Typeface.createFromAsset(context.getAssets(),
+		regularFont = Typeface.createFromAsset(context.getAssets(),
 				"open_sans_regular.ttf");
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -103,7 +103,7 @@ public class ConnectionReceiver extends BroadcastReceiver{
 				Color.WHITE);
 		TextView messageText = alert
 				.findViewById(android.R.id.message);
-		messageText.setTypeface(font2);
+		messageText.setTypeface(regularFont);
 		messageText.setTextSize(18f);
 		messageText.setTextColor(Color.WHITE);
 	}

@@ -24,7 +24,7 @@ public class HintImageDialog extends Dialog implements android.view.View.OnClick
     Activity activity;
     String imgUrl;
     Button button;
-    Typeface font, font2, font3;
+    Typeface titleFont, textFont, condensedItalicFont;
 
     TextView declareHint;
 
@@ -49,14 +49,14 @@ public class HintImageDialog extends Dialog implements android.view.View.OnClick
         // is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.hint_map_layout);
-        font = Typeface.createFromAsset(activity.getAssets(),
+        titleFont = Typeface.createFromAsset(activity.getAssets(),
                 "Lobster_1.3.otf");
-        font2 = Typeface.createFromAsset(activity.getAssets(),
+        textFont = Typeface.createFromAsset(activity.getAssets(),
                 "PTN57F.ttf");
-        font3 = Typeface.createFromAsset(activity.getAssets(),
+        condensedItalicFont = Typeface.createFromAsset(activity.getAssets(),
                 "Condensed-Italic.ttf");
         declareHint = findViewById(R.id.declarHint);
-        declareHint.setTypeface(font2);
+        declareHint.setTypeface(textFont);
         button = findViewById(R.id.btnHint);
         button.setOnClickListener(this);
         ImageView imageView = findViewById(R.id.hintImage);

@@ -20,9 +20,9 @@ public class SharedPrefDialog extends Dialog implements
 	Button button;
 	TextView declareWin;
 	String outputTime;
-	Typeface font;
-	Typeface font2;
-	Typeface font3;
+	Typeface titleFont;
+	Typeface textFont;
+	Typeface condensedItalicFont;
 	
 	public SharedPrefDialog() {
 		super(null);
@@ -45,13 +45,13 @@ public class SharedPrefDialog extends Dialog implements
 		// the content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_shared_pref_dialog);
-		font = Typeface.createFromAsset(activity.getAssets(),
+		titleFont = Typeface.createFromAsset(activity.getAssets(),
 				"Lobster_1.3.otf");
-		font2 = Typeface.createFromAsset(activity.getAssets(),
+		textFont = Typeface.createFromAsset(activity.getAssets(),
 				"PTN57F.ttf");
-		font3 = Typeface.createFromAsset(activity.getAssets(), "Condensed-Italic.ttf");
+		condensedItalicFont = Typeface.createFromAsset(activity.getAssets(), "Condensed-Italic.ttf");
 		declareWin = findViewById(R.id.declarWin);
-		declareWin.setTypeface(font2);
+		declareWin.setTypeface(textFont);
 
 		button = findViewById(R.id.button);
 		button.setOnClickListener(this);

@@ -55,14 +55,14 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 	Random randomGenerator;
 	int randomInt;
 	Activity superActivity;
-	Typeface font,font2;
+	Typeface titleFont,textFont;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		font = Typeface.createFromAsset(getAssets(),
+		titleFont = Typeface.createFromAsset(getAssets(),
 				"Lobster_1.3.otf");
-		font2 = Typeface.createFromAsset(getAssets(),
+		textFont = Typeface.createFromAsset(getAssets(),
 				"PTN57F.ttf");
 		setContentView(R.layout.activity_world_heritage_puzzle);
 
@@ -124,7 +124,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 			TextView title = v.findViewById(R.id.title);
 			title.setText(getTitle());
 			title.setTextSize(24);  
-			title.setTypeface(font);
+			title.setTypeface(titleFont);
 			title.setTextColor(Color.WHITE);
 			ab.setCustomView(v);
 		}//Action Bar Part Ends here.

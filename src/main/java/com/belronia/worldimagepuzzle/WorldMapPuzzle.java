@@ -48,8 +48,8 @@ public class WorldMapPuzzle extends AppCompatActivity {
 
 
 	Activity superActivity;
-	Typeface font;
-	Typeface font2;
+	Typeface titleFont;
+	Typeface textFont;
 	private com.google.android.gms.ads.AdView mAdView;
 
 
@@ -65,8 +65,8 @@ public class WorldMapPuzzle extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		font = Typeface.createFromAsset(getAssets(), "Lobster_1.3.otf");
-		font2 = Typeface.createFromAsset(getAssets(), "PTN57F.ttf");
+		titleFont = Typeface.createFromAsset(getAssets(), "Lobster_1.3.otf");
+		textFont = Typeface.createFromAsset(getAssets(), "PTN57F.ttf");
 		setContentView(R.layout.activity_world_map_puzzle);
 
 
@@ -129,7 +129,7 @@ public class WorldMapPuzzle extends AppCompatActivity {
 
 			abar.setDisplayShowCustomEnabled(true);
 			// The built-in title is hidden because the custom view below shows the same title in
-			// the font loaded into font.
+			// the font loaded into titleFont.
 			abar.setDisplayShowTitleEnabled(false);
 
 			LayoutInflater inflator = (LayoutInflater) this
@@ -137,7 +137,7 @@ public class WorldMapPuzzle extends AppCompatActivity {
 			View v = inflator.inflate(R.layout.titleview, null);
 			((TextView) v.findViewById(R.id.title)).setText(getTitle());
 			((TextView) v.findViewById(R.id.title)).setTextSize(24);
-			((TextView) v.findViewById(R.id.title)).setTypeface(font);
+			((TextView) v.findViewById(R.id.title)).setTypeface(titleFont);
 			((TextView) v.findViewById(R.id.title)).setTextColor(Color.WHITE);
 
 			// The custom view is inflated with a null parent, so layout params come from the
