@@ -31,18 +31,18 @@ public class ConnectionReceiver extends BroadcastReceiver{
 	Typeface boldFont, regularFont;
 
 	@Override
-	public void onReceive(final Context context, Intent arg1) {
+	public void onReceive(final Context context, Intent intent) {
 		boldFont = Typeface.createFromAsset(context.getAssets(),
 				"open_sans_bold.ttf");
 		regularFont = Typeface.createFromAsset(context.getAssets(),
 				"open_sans_regular.ttf");
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo lNetworkInfo = connectivityManager.getActiveNetworkInfo();
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		// A connection still being set up counts as connected here, unlike isDeviceOnline in
 		// FirstSplashLayout, which needs isConnected.
-		boolean isConnected = lNetworkInfo != null
-				&& lNetworkInfo.isConnectedOrConnecting();
+		boolean isConnected = networkInfo != null
+				&& networkInfo.isConnectedOrConnecting();
 
 		if (isConnected) {
 			if (connectivityStatusChanged) {

@@ -200,7 +200,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		rrChrist.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent goToIntent = new Intent(WorldHeritagePuzzle.this,SwapImageDrawMap.class);
 				// The "icon" extra repeats the URL loaded into this row's image. Keep the two
 				// strings in step when changing a site.
@@ -215,7 +215,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		rrCollosium.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent goToIntent = new Intent(WorldHeritagePuzzle.this,SwapImageDrawMap.class);
 				goToIntent.putExtra("folder", "HistoricCollosiumImages");
 				goToIntent.putExtra("icon", "http://www.heritageicons.example/WorldHistoricHeritageIcons/collosium_italy_icon.png");
@@ -228,7 +228,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		rrMaya.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent goToIntent = new Intent(WorldHeritagePuzzle.this,SwapImageDrawMap.class);
 				goToIntent.putExtra("folder", "HistoricMayaImages");
 				goToIntent.putExtra("icon", "http://www.heritageicons.example/WorldHistoricHeritageIcons/maya_mexico_icon.png");
@@ -241,7 +241,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		rrPetra.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent goToIntent = new Intent(WorldHeritagePuzzle.this,SwapImageDrawMap.class);
 				goToIntent.putExtra("folder", "HistoricPetraImages");
 				goToIntent.putExtra("icon", "http://www.heritageicons.example/WorldHistoricHeritageIcons/petra_jordan_icon.png");
@@ -254,7 +254,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		rrPyramid.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent goToIntent = new Intent(WorldHeritagePuzzle.this,SwapImageDrawMap.class);
 				goToIntent.putExtra("folder", "HistoricPyramidImages");
 				goToIntent.putExtra("icon", "http://www.heritageicons.example/WorldHistoricHeritageIcons/pyramid_egypt_icon.png");
@@ -268,7 +268,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		rrTajMuhal.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent goToIntent = new Intent(WorldHeritagePuzzle.this,SwapImageDrawMap.class);
 				goToIntent.putExtra("folder", "HistoricTajmuhalImages");
 				goToIntent.putExtra("icon", "http://www.heritageicons.example/WorldHistoricHeritageIcons/tajmuhal_india_icon.png");
@@ -281,7 +281,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 		rrWall.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent goToIntent = new Intent(WorldHeritagePuzzle.this,SwapImageDrawMap.class);
 				goToIntent.putExtra("folder", "HistoricWallImages");
 				goToIntent.putExtra("icon", "http://www.heritageicons.example/WorldHistoricHeritageIcons/wall_china_icon.png");
