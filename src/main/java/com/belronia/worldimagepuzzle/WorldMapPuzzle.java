@@ -394,20 +394,20 @@ public class WorldMapPuzzle extends AppCompatActivity {
         float density = outMetrics.density;
 
         // If the ad hasn't been laid out, default to the full screen width.
-        int adWidth = adContainerView.getWidth();
+        int adWidthPixels = adContainerView.getWidth();
         // getWidth() is 0 until the container has been laid out, so the full screen width in
         // pixels is used instead.
-        if (adWidth == 0) {
-            adWidth = (int) widthPixels;
+        if (adWidthPixels == 0) {
+            adWidthPixels = (int) widthPixels;
         }
 
         // Converts the container width from pixels to dp, which the adaptive size call takes. For
         // example, 1080 px at density 2.75 gives 392 dp, with the fraction dropped by the int
         // cast.
-        int adWidthPixels = (int) (adWidth / density);
+        int adWidth = (int) (adWidthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidthPixels);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 
     }
