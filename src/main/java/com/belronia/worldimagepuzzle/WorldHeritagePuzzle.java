@@ -108,7 +108,7 @@ public class WorldHeritagePuzzle extends AppCompatActivity{
 	    // This must come before getSupportActionBar, which returns null when no toolbar has been
 	    // set.
 	    setSupportActionBar(myToolbar);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			final ActionBar ab = getSupportActionBar();
 			ab.setDisplayShowHomeEnabled(true);
 			ab.setDisplayHomeAsUpEnabled(true);

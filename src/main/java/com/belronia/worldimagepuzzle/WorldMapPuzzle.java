@@ -50,7 +50,7 @@ public class WorldMapPuzzle extends AppCompatActivity {
 	Activity superActivity;
 	Typeface titleFont;
 	Typeface textFont;
-	private com.google.android.gms.ads.AdView mAdView;
+	private AdView mAdView;
 
 
 	private static final String LOG_TAG = "SimpleAdSample";
