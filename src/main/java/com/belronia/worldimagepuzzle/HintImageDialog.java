@@ -19,7 +19,7 @@ import jp.wasabeef.picasso.transformations.RoundedCornersTransformation;
 /**
  * Dialog showing a hint image loaded from a URL. Clicking its button closes it.
  */
-public class HintImageDialog extends Dialog implements android.view.View.OnClickListener {
+public class HintImageDialog extends Dialog implements View.OnClickListener {
 
     Activity activity;
     String imgUrl;

@@ -14,7 +14,7 @@ import android.widget.TextView;
  * with outputTime appended as the finishing time.
  */
 public class SharedPrefDialog extends Dialog implements
-        android.view.View.OnClickListener {
+        View.OnClickListener {
 
 	Activity activity;
 	Button button;
